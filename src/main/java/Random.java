@@ -1,0 +1,10 @@
+public class Random
+{
+    /**
+     * Returns a double in [0.0, 1.0) from Math.random, which callers scale into integer ranges.
+     */
+    public double nextInt()
+    {
+        return Math.random();
+    }
+}
