@@ -28,13 +28,13 @@ public class Fraction
         return this.getDouble() < 0;
     }
     /**
-     * Divides out common factors k from 2 up to half of the larger of numer and denom, e.g. 12/8
-     * becomes 6/4 and then 3/2.
+     * Divides out common factors k from 2 up to the larger size of numer and denom, sign aside,
+     * e.g. 12/8 becomes 6/4 and then 3/2, and 3/3 becomes 1/1.
      */
     public void simplify()
     {
-        int max = (numer > denom) ? numer: denom;
-        for(int k=2; k<max/2+1; k++)
+        int max = Math.max(Math.abs(numer), Math.abs(denom));
+        for(int k=2; k<=max; k++)
         {
             if((denom%k == 0) && (numer%k == 0))
             {

@@ -238,4 +238,22 @@ public class DriverTest
         assertTrue(d.frameAbout.isVisible());
     }
 
+    @Test
+    public void wholeAnswersAreKeptInLowestTerms() throws Exception
+    {
+        assertEquals("1/1", new Fraction(3, 3).toString());
+        assertEquals("0/1", new Fraction(0, 2).toString());
+        assertEquals("-2/1", new Fraction(-6, 3).toString());
+        assertEquals("3/2", new Fraction(12, 8).toString());
+        // (2/1) - (2/2), whose answer was left as 2/2
+        Problem p = draw("1", q -> !q.mixed1 && !q.mixed2 && q.operation == '-'
+                         && q.numer1 == 2 && q.denom1 == 1 && q.numer2 == 2 && q.denom2 == 2);
+        next();
+        edt(() -> d.setProblem(p));
+        type("+", "1/1", "1 0/1");
+        click(d.grade);
+        assertGraded("correct", "correct");
+        assertTrue(d.txtArea.getText().contains("Fraction Part was simplified.\nMixed Part was simplified."));
+    }
+
 }
