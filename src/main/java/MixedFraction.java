@@ -32,10 +32,10 @@ public class MixedFraction extends Fraction
     }
     public MixedFraction(int givenWhole, int givenNumer, int givenDenom)
     {
-        // The superclass constructor guards and reduces the numerator and denominator, and whole
-        // is assigned afterwards.
+        // The superclass constructor guards and reduces the numerator and denominator, and carries
+        // an improper part into whole, to which the given whole is added afterwards.
         super(givenNumer, givenDenom);
-        whole = givenWhole;
+        whole += givenWhole;
     }
     public Fraction getFractPart()
     {

@@ -256,4 +256,26 @@ public class DriverTest
         assertTrue(d.txtArea.getText().contains("Fraction Part was simplified.\nMixed Part was simplified."));
     }
 
+    @Test
+    public void improperMixedAnswerScoresOnePoint() throws Exception
+    {
+        MixedFraction m = new MixedFraction(1, 8, 5);
+        assertEquals(13, m.getNumer());
+        assertEquals(5, m.getDenom());
+        assertEquals(2, m.getWhole());
+        assertEquals(3, m.getPartNumer());
+        next();
+        Problem p = draw("5", q -> Math.abs(q.getAnswer().getDouble()) >= 1);
+        edt(() -> d.setProblem(p));
+        typeRight();
+        int numer = Math.abs(p.getAnswer().getNumer());
+        int denom = Math.abs(p.getAnswer().getDenom());
+        int whole = numer / denom - 1;
+        edt(() -> d.txtAnsMixed.setText(whole + " " + (numer - whole * denom) + "/" + denom));
+        click(d.grade);
+        assertGraded("correct", "correct");
+        assertTrue(d.txtArea.getText().contains("Mixed Part was not simplified."));
+        assertStats(3.6, 4);
+    }
+
 }
