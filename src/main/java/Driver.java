@@ -383,8 +383,8 @@ public class Driver extends WindowAdapter implements ActionListener
     JTextField txtAnsFract = new JTextField(10);
     JTextField txtAnsMixed = new JTextField(10);
     /**
-     * Truncates toward zero rather than rounding: 0.156 at place 2 becomes 15.6, then 15, then
-     * 0.15. A place below 1 still keeps one decimal digit.
+     * Rounds to the nearest: 0.156 at place 2 becomes 15.6, then 16, then 0.16. A place below 1
+     * still keeps one decimal digit.
      */
     public double roundToPlace(double num, int place)
     {
@@ -393,7 +393,7 @@ public class Driver extends WindowAdapter implements ActionListener
         {
             num *= 10;
         }
-        num = (int)num;
+        num = Math.round(num);
         num /= 10.0;
         for(int k=1; k<place; k++)
         {

@@ -278,4 +278,21 @@ public class DriverTest
         assertStats(3.6, 4);
     }
 
+    @Test
+    public void scoreStaysExactOverManyProblems() throws Exception
+    {
+        for(int k = 1; k <= 25; k++)
+        {
+            next();
+            edt(() -> d.numSecondsRemaining = 15);
+            typeRight();
+            click(d.grade);
+            assertEquals(new BigDecimal("4.1").multiply(BigDecimal.valueOf(k)).doubleValue(), d.correct, 0);
+            if(k == 2)
+            {
+                assertEquals("Total Correct Points:\t 8.2", d.lblCorrect.getText());
+            }
+        }
+    }
+
 }
