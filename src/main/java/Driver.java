@@ -84,7 +84,7 @@ public class Driver extends WindowAdapter implements ActionListener
         frameAbout.setResizable(false);
         f.setResizable(false);
         stats.setResizable(false);
-        getDif.setSize(300,79);
+        getDif.setSize(360,79);
         getDif.setLocation(927,190);
         frameAbout.setSize(232,179);
         frameAbout.setLocation(930,455);
@@ -116,7 +116,7 @@ public class Driver extends WindowAdapter implements ActionListener
         stats.add(lblTotal);
         stats.add(lblPercent);
         stats.add(timeRemaining);
-        stats.setSize(200,123);
+        stats.setSize(250,123);
         stats.setLocation(929,298);
         stats.setVisible(true);
         // Shows the starting stats. With total at 0, 100*0/0 is NaN, and its int cast displays
@@ -132,7 +132,7 @@ public class Driver extends WindowAdapter implements ActionListener
         jp.add(txtAnsFract);
         jp.add(ansMixedHere);
         jp.add(txtAnsMixed);
-        f.setSize(800,500);
+        f.setSize(830,500);
         f.setLocation(100,100);
         f.setLayout(new BorderLayout());
         f.add(txtArea,BorderLayout.CENTER);

@@ -295,4 +295,20 @@ public class DriverTest
         }
     }
 
+    @Test
+    public void windowsFitTheirFieldsAndLabels() throws Exception
+    {
+        click(d.difficulty);
+        edt(() ->
+        {
+            d.incrementCorrect(2.0);
+            d.stats.validate();
+        });
+        assertEquals("Percent Correct (Rounded):\t 100%", d.lblPercent.getText());
+        assertTrue(d.txtAnsMixed.getY() + d.txtAnsMixed.getHeight() <= d.jp.getHeight());
+        for(Component c : new Component[] {d.lblCorrect, d.lblTotal, d.lblPercent, d.timeRemaining, d.enterDif})
+        {
+            assertTrue(c.getX() >= 0 && c.getX() + c.getWidth() <= c.getParent().getWidth());
+        }
+    }
 }
