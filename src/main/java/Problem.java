@@ -54,6 +54,7 @@ public class Problem
         if(difficulty < 1 || difficulty > 10)
         {
             setDifficulty(5);
+            return;
         }
         difficulty--;
         for(int k=0; k<this.difficulties[difficulty].length; k++)

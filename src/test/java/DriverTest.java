@@ -226,6 +226,8 @@ public class DriverTest
             typeRight();
             click(d.grade);
         }
+        d.curProblem.setDifficulty(11);
+        assertEquals(15, d.curProblem.upperLimDenom);
         edt(() -> d.receiveDif.setText("hard"));
         next();
         assertEquals(15, d.curProblem.upperLimDenom);
@@ -264,6 +266,7 @@ public class DriverTest
         assertEquals(5, m.getDenom());
         assertEquals(2, m.getWhole());
         assertEquals(3, m.getPartNumer());
+        assertEquals("2 0/1", new MixedFraction(1, 1, 1).toString());
         next();
         Problem p = draw("5", q -> Math.abs(q.getAnswer().getDouble()) >= 1);
         edt(() -> d.setProblem(p));
