@@ -80,9 +80,9 @@ public class Problem
         {
             setDifficulty(5);
         }
-        // gen.nextInt() yields a double in [0,1), so each operand is mixed with chance 1/2.
-        mixed1 = (gen.nextInt()*2.0 < 1) ? true:false;
-        mixed2 = (gen.nextInt()*2.0 < 1) ? true:false;
+        // Each operand is mixed with chance 1/2.
+        mixed1 = (gen.nextDouble()*2.0 < 1) ? true:false;
+        mixed2 = (gen.nextDouble()*2.0 < 1) ? true:false;
         int operationNum = 0;
         if(addOrSubt == true)
         {
@@ -90,16 +90,16 @@ public class Problem
             {
                 // Scaling by 4 picks 0 to 3 (+ - * /), scaling by 2 picks + or -, and adding 2
                 // picks * or /.
-                operationNum = (int)(gen.nextInt()*4.0);
+                operationNum = (int)(gen.nextDouble()*4.0);
             }
             else
             {
-                operationNum = (int)(gen.nextInt()*2.0);
+                operationNum = (int)(gen.nextDouble()*2.0);
             }
         }
         else
         {
-            operationNum = (int)(gen.nextInt()*2.0)+2;
+            operationNum = (int)(gen.nextDouble()*2.0)+2;
         }
         
         if(operationNum == 0)
@@ -123,26 +123,26 @@ public class Problem
         {
             // (int)(r*(hi-lo+1)+lo) gives lo..hi inclusive, so at level 5 denominators fall in
             // 2..15.
-            whole1 = (int)(gen.nextInt()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
+            whole1 = (int)(gen.nextDouble()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
         }
         if(mixed2 == true)
         {
-            whole2 = (int)(gen.nextInt()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
+            whole2 = (int)(gen.nextDouble()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
         }
-        numer1 = (int)(gen.nextInt()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
-        numer2 = (int)(gen.nextInt()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
-        denom1 = (int)(gen.nextInt()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
-        denom2 = (int)(gen.nextInt()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
+        numer1 = (int)(gen.nextDouble()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
+        numer2 = (int)(gen.nextDouble()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
+        denom1 = (int)(gen.nextDouble()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
+        denom2 = (int)(gen.nextDouble()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
 
         if(mixed1 == true && numer1 >= denom1)
         {
             // Keeps a mixed operand's part proper by redrawing the numerator in 1..denom-1, e.g.
             // 1..6 for denominator 7.
-            numer1 = (int)(gen.nextInt()*((double)(denom1-1)) + 1.0);
+            numer1 = (int)(gen.nextDouble()*((double)(denom1-1)) + 1.0);
         }
         if(mixed2 == true && numer2 >= denom2)
         {
-            numer2 = (int)(gen.nextInt()*((double)(denom2-1)) + 1.0);
+            numer2 = (int)(gen.nextDouble()*((double)(denom2-1)) + 1.0);
         }
         if(mixed1 == true)
         {
