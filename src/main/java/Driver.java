@@ -329,9 +329,9 @@ public class Driver extends WindowAdapter implements ActionListener
                 firstHalfIsDone = true;
             }
         }
-        // With 37 seconds left, (int)3.7 = 3 and 3*0.1/2 = 0.15 per part. After a time-out the
-        // count is -1, and (int)(-0.1) = 0, so there is no bonus.
-        double timeBonus = (int)(((double)(numSecondsRemaining))/10)*this.extraCredForTenSeconds/2; //0.1 point per ten seconds, split between fraction and mixed
+        // With 37 seconds left, 37/10 = 3 and 3*0.1/2 = 0.15 per part. After a time-out the
+        // count is -1, and -1/10 = 0, so there is no bonus.
+        double timeBonus = numSecondsRemaining/10*this.extraCredForTenSeconds/2; //0.1 point per ten seconds, split between fraction and mixed
         // The bonus is decided per call, so only a part that earned points gets it.
         if(points == 0)
         {

@@ -123,26 +123,26 @@ public class Problem
         {
             // (int)(r*(hi-lo+1)+lo) gives lo..hi inclusive, so at level 5 denominators fall in
             // 2..15.
-            whole1 = (int)(gen.nextDouble()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
+            whole1 = (int)(gen.nextDouble()*(upperLimWhole-lowerLimWhole+1) + lowerLimWhole);
         }
         if(mixed2 == true)
         {
-            whole2 = (int)(gen.nextDouble()*(double)(upperLimWhole-lowerLimWhole+1) + (double)lowerLimWhole);
+            whole2 = (int)(gen.nextDouble()*(upperLimWhole-lowerLimWhole+1) + lowerLimWhole);
         }
-        numer1 = (int)(gen.nextDouble()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
-        numer2 = (int)(gen.nextDouble()*(double)(upperLimNumer-lowerLimNumer+1) + (double)lowerLimNumer);
-        denom1 = (int)(gen.nextDouble()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
-        denom2 = (int)(gen.nextDouble()*(double)(upperLimDenom-lowerLimDenom+1) + (double)lowerLimDenom);
+        numer1 = (int)(gen.nextDouble()*(upperLimNumer-lowerLimNumer+1) + lowerLimNumer);
+        numer2 = (int)(gen.nextDouble()*(upperLimNumer-lowerLimNumer+1) + lowerLimNumer);
+        denom1 = (int)(gen.nextDouble()*(upperLimDenom-lowerLimDenom+1) + lowerLimDenom);
+        denom2 = (int)(gen.nextDouble()*(upperLimDenom-lowerLimDenom+1) + lowerLimDenom);
 
         if(mixed1 == true && numer1 >= denom1)
         {
             // Keeps a mixed operand's part proper by redrawing the numerator in 1..denom-1, e.g.
             // 1..6 for denominator 7.
-            numer1 = (int)(gen.nextDouble()*((double)(denom1-1)) + 1.0);
+            numer1 = (int)(gen.nextDouble()*(denom1-1) + 1);
         }
         if(mixed2 == true && numer2 >= denom2)
         {
-            numer2 = (int)(gen.nextDouble()*((double)(denom2-1)) + 1.0);
+            numer2 = (int)(gen.nextDouble()*(denom2-1) + 1);
         }
         if(mixed1 == true)
         {
