@@ -235,7 +235,7 @@ public class Driver extends WindowAdapter implements ActionListener
         try
         {
             // Only a leading '-' negates; any other first character counts as positive.
-            int polarity = txtPolarity.getText().charAt(0) == '-' ? 1: 0;
+            boolean negative = txtPolarity.getText().charAt(0) == '-';
             int whole = new Integer(mixed.substring(0,mixed.indexOf(" ")));
             mixed = mixed.substring(mixed.indexOf(" ")+1);
             int numerMixed = new Integer(mixed.substring(0,mixed.indexOf("/")));
@@ -247,7 +247,7 @@ public class Driver extends WindowAdapter implements ActionListener
             // not 8.
             Fraction ansFraction = new Fraction(numerFract,denomFract);
             MixedFraction ansMixed = new MixedFraction(whole,numerMixed,denomMixed);
-            if(polarity != 0)
+            if(negative)
             {
                 ansFraction.negate();
                 ansMixed.negate();
@@ -257,18 +257,18 @@ public class Driver extends WindowAdapter implements ActionListener
             // equals goes through getNumer, which for MixedFraction is the improper numerator, so
             // 1 3/5 matches 8/5.
             boolean mixedCorrect = ansMixed.equals(correctAnswer);
-            int fractSimplified = (Math.abs(numerFract) == Math.abs(ansFraction.getNumer())) ? 1: 0;
-            int mixedSimplified = (Math.abs(numerMixed) == Math.abs(ansMixed.getPartNumer())) ? 1: 0;
+            boolean fractSimplified = Math.abs(numerFract) == Math.abs(ansFraction.getNumer());
+            boolean mixedSimplified = Math.abs(numerMixed) == Math.abs(ansMixed.getPartNumer());
             txtArea.setText(txtArea.getText() + "\n*************************************************\nYou got the fraction part " + ((fractCorrect)?"correct":"incorrect")
                             + ". Answer was " + correctAnswer.getFraction() + "\nYou got the mixed part " + ((mixedCorrect)?"correct":"incorrect") + 
                             ". Answer was " + new MixedFraction(correctAnswer));
-            txtArea.setText(txtArea.getText() + "\n*************************************************\nFraction Part was " + ((fractSimplified != 0)?"simplified.":"not simplified.") +
-                            "\nMixed Part was " + ((mixedSimplified != 0)?"simplified":"not simplified") + ".");
+            txtArea.setText(txtArea.getText() + "\n*************************************************\nFraction Part was " + ((fractSimplified)?"simplified.":"not simplified.") +
+                            "\nMixed Part was " + ((mixedSimplified)?"simplified":"not simplified") + ".");
             // Each part scores 2 if correct and reduced, 1 if only correct, and 0 if wrong. Two
             // calls per problem add 4 to the total.
             if(fractCorrect == true)
             {
-                if(fractSimplified != 0)
+                if(fractSimplified)
                 {
                     incrementCorrect(2.0);
                 }
@@ -283,7 +283,7 @@ public class Driver extends WindowAdapter implements ActionListener
             }
             if(mixedCorrect == true)
             {
-                if(mixedSimplified != 0)
+                if(mixedSimplified)
                 {
                     incrementCorrect(2.0);
                 }
