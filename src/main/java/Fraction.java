@@ -63,7 +63,7 @@ public class Fraction
      */
     public boolean equals(Object obj)
     {
-        Fraction obj2 = new Fraction();
+        Fraction obj2;
         try
         {
             obj2 = (Fraction)(obj);

@@ -188,7 +188,6 @@ public class Problem
      */
     public String toString()
     {
-        String first2 = first.toString();
         if(operation == '-')
         {
             second.negate();
@@ -197,8 +196,7 @@ public class Problem
         {
             second.reciprocate();
         }
-        String second2 = second.toString();
-        String result = "What is ("+ first2 + ")  " + operation + "  (" + second2 + ")?";
+        String result = "What is ("+ first + ")  " + operation + "  (" + second + ")?";
         if(operation == '-')
         {
             second.negate();
